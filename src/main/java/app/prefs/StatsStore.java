@@ -12,9 +12,9 @@ public class StatsStore {
     public boolean sound;
 
     // index 0: Russian, index 1: English
-    public int[] records = new int[2];
+    public int[] record = new int[2];
     public int[] wins = new int[2];
-    public int[] losses = new int[2];
+    public int[] lose = new int[2];
     public int winsForClear;
 
     public Context context;
@@ -36,10 +36,10 @@ public class StatsStore {
         editor.putBoolean("sound", sound);
         editor.putInt("winsRU", wins[0]);
         editor.putInt("winsEN", wins[1]);
-        editor.putInt("loseRU", losses[0]);
-        editor.putInt("loseEN", losses[1]);
-        editor.putInt("recordRU", records[0]);
-        editor.putInt("recordEN", records[1]);
+        editor.putInt("loseRU", lose[0]);
+        editor.putInt("loseEN", lose[1]);
+        editor.putInt("recordRU", record[0]);
+        editor.putInt("recordEN", record[1]);
         editor.putInt("winsForClear", winsForClear);
         editor.commit();
     }

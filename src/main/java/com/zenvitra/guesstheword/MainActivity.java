@@ -1,8 +1,5 @@
 package com.zenvitra.guesstheword;
 
-import a.a.k.g;
-import a.a.k.h;
-
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
@@ -16,7 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialog.DismissListener;
 import app.dialog.NewGameListener;
@@ -27,19 +25,18 @@ import app.prefs.StatsStore;
  * A word-guessing game in Russian or English. Each letter button reveals matches or counts a miss,
  * and ten misses lose the round.
  */
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
 
     /**
      * Builds and shows the about dialog from string resources. Its button is wired to
      * DismissListener.
      */
     public static void showAboutDialog(MainActivity activity) {
-        g.a_2 builder = new g.a_2(activity);
-        AlertController.b_2 params = builder.a_4;
-        params.h = params.a.getText(R.string.aboutMessage);
-        params.f = params.a.getText(R.string.aboutCaption);
-        builder.a(R.string.aboutButton, new DismissListener(activity));
-        Dialog dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(R.string.aboutMessage);
+        builder.setTitle(R.string.aboutCaption);
+        builder.setPositiveButton(R.string.aboutButton, new DismissListener(activity));
+        Dialog dialog = builder.create();
         dialog.show();
     }
 
@@ -70,7 +67,7 @@ public class MainActivity extends h {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.g().d();
+        getSupportActionBar().hide();
 
         setContentView(R.layout.activity_main);
 
@@ -328,13 +325,12 @@ public class MainActivity extends h {
                         // (index 10) is shown alongside the lost word.
                         updateScoreViews();
                         currentShip = 0;
-                        g.a_2 dialog = new g.a_2(MainActivity.this);
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this);
                         String temp = translateString + "\n\n" + loseMessages[(int) (Math.random() * loseMessages.length)];
-                        AlertController.b_2 params = dialog.a_4;
-                        params.h = temp;
-                        params.f = computerWord;
-                        dialog.a(R.string.eshePopitka, new NewGameListener(MainActivity.this));
-                        Dialog dial = dialog.a();
+                        dialog.setMessage(temp);
+                        dialog.setTitle(computerWord);
+                        dialog.setPositiveButton(R.string.eshePopitka, new NewGameListener(MainActivity.this));
+                        Dialog dial = dialog.create();
                         // The dialog cannot be closed by back or an outside touch, so play
                         // continues only through its button.
                         dial.setCanceledOnTouchOutside(false);
@@ -356,13 +352,12 @@ public class MainActivity extends h {
                         updateScoreViews();
                         // This snapshot is what a language switch rolls back to.
                         previousScore[letter] = score[letter];
-                        g.a_2 dialog = new g.a_2(MainActivity.this);
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this);
                         String temp=translateString + "\n\n" + winMessages[(int) (Math.random() * winMessages.length)];
-                        AlertController.b_2 params = dialog.a_4;
-                        params.h = temp;
-                        params.f = computerWord;
-                        dialog.a(R.string.go, new ResetGameListener(MainActivity.this));
-                        Dialog dial = dialog.a();
+                        dialog.setMessage(temp);
+                        dialog.setTitle(computerWord);
+                        dialog.setPositiveButton(R.string.go, new ResetGameListener(MainActivity.this));
+                        Dialog dial = dialog.create();
                         dial.setCanceledOnTouchOutside(false);
                         dial.setCancelable(false);
                         dial.show();
