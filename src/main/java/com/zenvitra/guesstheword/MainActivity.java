@@ -240,6 +240,7 @@ public class MainActivity extends AppCompatActivity {
                 score[0]=0;
                 score[1]=0;
                 settings.winsForClear = 0;
+                settings.save();
                 // Resetting winsForClear makes refreshBoard disable the clear button again.
                 refreshBoard();
             }
