@@ -294,12 +294,12 @@ public class MainActivity extends AppCompatActivity {
                         if (settings.sound) soundPool.play(m2Id, .2f, .2f, 0, 0, 1f);
                     } else {
                         if (settings.sound) soundPool.play(m1Id, .2f, .2f, 0, 0, 1f);
-                        // revealedCount counts every character that is not '*'. Since seeWord
-                        // holds only letters and '_', a 6-letter word gives revealedCount 6 and a
-                        // bonus of (6+2-6)*3 = 6 on top of the 5 per matched occurrence.
+                        // revealedCount counts the letters shown, so the bonus is larger the fewer
+                        // are shown: one matched place on a 6-letter word gives revealedCount 1
+                        // and a bonus of (6+2-1)*3 = 21 on top of the 5 per matched occurrence.
                         revealedCount = 0;
                         for (int a = 0; a < seeWord.length(); a++) {
-                            if (seeWord.charAt(a) != '*') revealedCount++;
+                            if (seeWord.charAt(a) != '_') revealedCount++;
                         }
                         score[letter] = score[letter] + (seeWord.length() + 2 - revealedCount) * (penaltyFactor);
                     }
@@ -379,6 +379,7 @@ public class MainActivity extends AppCompatActivity {
         previousScore[letter] = savedInstanceState.getInt("previous_score");
         score[letter] = savedInstanceState.getInt("score");
         currentShip = savedInstanceState.getInt("currentShip");
+        revealedCount = savedInstanceState.getInt("revealedCount");
         computerWord = savedInstanceState.getString("computerWord");
         seeWord = savedInstanceState.getString("seeWord");
         storedWord = savedInstanceState.getString("storedWord");
@@ -399,6 +400,7 @@ public class MainActivity extends AppCompatActivity {
         savedInstanceState.putInt("score", score[letter]);
         savedInstanceState.putInt("previous_score", previousScore[letter]);
         savedInstanceState.putInt("currentShip", currentShip);
+        savedInstanceState.putInt("revealedCount", revealedCount);
         savedInstanceState.putInt("language", letter);
         savedInstanceState.putString("computerWord", computerWord);
         savedInstanceState.putString("seeWord", seeWord);
@@ -497,6 +499,7 @@ public class MainActivity extends AppCompatActivity {
         if (computerWord == null) {
             usedLetters="";
             currentShip = 0;
+            revealedCount = 0;
             if (settings.english) {
                 computerWord = enWords[wordIndex[letter]];
                 translateString = enTranslations[wordIndex[letter]];

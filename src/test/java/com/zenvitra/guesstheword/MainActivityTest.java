@@ -64,13 +64,15 @@ public class MainActivityTest {
         key(hit).performClick();
         assertFalse(key(hit).isEnabled());
         assertEquals(word.replaceAll("[^" + hit + "]", "_"), activity.wordView.getText().toString());
-        // 5 a place, plus the bonus (length + 2 - revealedCount) * 3, revealedCount being the length
-        assertEquals("Очки: " + (5 * places + 6), activity.scoreView.getText().toString());
+        // 5 a place, plus the bonus (length + 2 - letters shown) * 3
+        int score = 5 * places + (word.length() + 2 - places) * 3;
+        assertEquals("Очки: " + score, activity.scoreView.getText().toString());
         assertTrue(played(R.raw.keypress));
 
         miss(1);
-        // with revealedCount at the word's length a miss costs 3 / 4 + 3 = 3
-        assertEquals("Очки: " + (5 * places + 3), activity.scoreView.getText().toString());
+        // a miss costs (length + 1 - letters shown) * 3 / 4 + 3
+        score -= (word.length() + 1 - places) * 3 / 4 + 3;
+        assertEquals("Очки: " + score, activity.scoreView.getText().toString());
         assertEquals(R.drawable.ship02, shipShown());
         assertTrue(played(R.raw.badchar));
     }
@@ -110,6 +112,10 @@ public class MainActivityTest {
         assertNotEquals(word, activity.computerWord);
         assertTrue(activity.computerWord.matches("[А-Я]+"));
         assertEquals(activity.computerWord.replaceAll(".", "_"), activity.wordView.getText().toString());
+        // nothing of the last word lessens a miss on the next one before any hit
+        activity.score[0] = 100;
+        miss(1);
+        assertEquals(100 - ((activity.computerWord.length() + 1) * 3 / 4 + 3), activity.score[0]);
 
         // a record that the score does not beat stays
         activity.settings.record[0] = 1000000;
@@ -284,10 +290,12 @@ public class MainActivityTest {
     @Test
     public void rotationKeepsTheRoundInPlay() {
         String word = activity.computerWord;
+        int places = word.length() - word.replace("" + word.charAt(0), "").length();
         key(word.charAt(0)).performClick();
         miss(2);
         String shown = activity.wordView.getText().toString();
         String score = activity.scoreView.getText().toString();
+        int points = activity.score[0];
 
         activity = controller.recreate().get();
         assertEquals(word, activity.computerWord);
@@ -296,6 +304,9 @@ public class MainActivityTest {
         assertFalse(key(word.charAt(0)).isEnabled());
         assertEquals(score, activity.scoreView.getText().toString());
         assertEquals(R.drawable.ship03, shipShown());
+        // a miss still counts the letters shown before the rotation
+        miss(1);
+        assertEquals(points - ((word.length() + 1 - places) * 3 / 4 + 3), activity.score[0]);
     }
 
     private void restart() {
