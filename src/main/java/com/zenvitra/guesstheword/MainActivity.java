@@ -239,8 +239,17 @@ public class MainActivity extends AppCompatActivity {
                 settings.wins[1]=0;
                 score[0]=0;
                 score[1]=0;
+                previousScore[0]=0;
+                previousScore[1]=0;
                 settings.winsForClear = 0;
                 settings.save();
+                // Letters already tried are collected, as for the alphabet switch, so refreshBoard
+                // keeps their buttons disabled.
+                usedLetters = "";
+                for (int k = 0; k < 32; k++) {
+                    if (!letterButtons[k].isEnabled())
+                        usedLetters += letterButtons[k].getText();
+                }
                 // Resetting winsForClear makes refreshBoard disable the clear button again.
                 refreshBoard();
             }

@@ -246,6 +246,9 @@ public class MainActivityTest {
         assertEquals(0, activity.score[1]);
         assertEquals("Победы: 0", activity.winsView.getText().toString());
         assertEquals("Рекорд: 0", activity.recordView.getText().toString());
+        // nor does a language switch bring back the score from before the clear
+        activity.engSwitch.performClick();
+        assertEquals(0, activity.score[0]);
 
         // closed with Back and started again, the cleared stats stay cleared
         restart();
