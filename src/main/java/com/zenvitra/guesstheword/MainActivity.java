@@ -401,6 +401,12 @@ public class MainActivity extends AppCompatActivity {
             if (!letterButtons[i].isEnabled()) usedLetters+=letterButtons[i].getText();
         }
         updateScoreViews();
+        // A round that was over lost its dialog with the old screen, so the next word is dealt as
+        // the dialog's button would.
+        if (seeWord.equals(computerWord)) {
+            computerWord = null;
+            refreshBoard();
+        }
     }
 
     @Override

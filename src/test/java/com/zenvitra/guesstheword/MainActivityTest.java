@@ -310,6 +310,12 @@ public class MainActivityTest {
         // a miss still counts the letters shown before the rotation
         miss(1);
         assertEquals(points - ((word.length() + 1 - places) * 3 / 4 + 3), activity.score[0]);
+
+        // a round won before a rotation is not won again
+        guessWord();
+        activity = controller.recreate().get();
+        miss(1);
+        assertEquals(1, activity.settings.wins[0]);
     }
 
     private void restart() {
