@@ -54,9 +54,9 @@ public class MainActivity extends AppCompatActivity {
     public static String PREFS_NAME = "GUESS_THE_WORD";
     public StatsStore settings;
     public SoundPool soundPool;
-    public int letter, currentShip, m1Id, m2Id, m3Id, m4Id;
+    public int language, currentShip, m1Id, m2Id, m3Id, m4Id;
     /**
-     * Each entry is kept per language and indexed by letter.
+     * Each array holds one entry per language and is indexed by language.
      */
     public int[] wordIndex = {0, 0}, score = {0, 0}, previousScore = {0, 0};
     public int penaltyFactor = 3, revealedCount = 0;
@@ -142,19 +142,19 @@ public class MainActivity extends AppCompatActivity {
         settings.winsForClear = sharedPreferences.getInt("winsForClear", 0);
         settings.sound = sharedPreferences.getBoolean("sound", true);
 
-        // letter 0 selects the Russian slot and 1 the English slot in every two-element array.
+        // language 0 selects the Russian slot and 1 the English slot in every two-element array.
         if (settings.english) {
-            letter = 1;
+            language = 1;
         } else {
-            letter = 0;
+            language = 0;
         }
 
         engSwitch = findViewById(R.id.switchEng);
         abcSwitch = findViewById(R.id.switchABC);
         scoreView = findViewById(R.id.textScore);
-        scoreView.setText(getResources().getString(R.string.score) + ' ' + score[letter]);
+        scoreView.setText(getResources().getString(R.string.score) + ' ' + score[language]);
         recordView = findViewById(R.id.textRecord);
-        recordView.setText(getResources().getString(R.string.record) + ' ' + settings.record[letter]);
+        recordView.setText(getResources().getString(R.string.record) + ' ' + settings.record[language]);
         wordView = findViewById(R.id.computerWord);
         winsView = findViewById(R.id.textWins);
         loseView = findViewById(R.id.textLose);
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
                 // The score rolls back to its value at the last finished word, dropping points
                 // earned on the unfinished one. A null computerWord makes refreshBoard deal a
                 // fresh word.
-                score[letter] = previousScore[letter];
+                score[language] = previousScore[language];
                 computerWord = null;
                 refreshBoard();
             }
@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity {
                     // '*'. storedWord must be at least as long as computerWord.
                     for (int k = 0; k < computerWord.length(); k++) {
                         if (currentLetter.charAt(0) == computerWord.charAt(k)) {
-                            score[letter] += 5;
+                            score[language] += 5;
                             seeWord += currentLetter.charAt(0);
                             found = true;
                         } else {
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity {
                         // Integer division applies before adding penaltyFactor. On a 6-letter word
                         // before any hit (revealedCount 0) a miss costs (7*3 - 0)/4 + 3 = 5 + 3 =
                         // 8; with revealedCount 6 it costs (21 - 18)/4 + 3 = 0 + 3 = 3.
-                        score[letter] -= ((storedWord.length() + 1) * penaltyFactor - revealedCount * penaltyFactor) / 4 + penaltyFactor;
+                        score[language] -= ((storedWord.length() + 1) * penaltyFactor - revealedCount * penaltyFactor) / 4 + penaltyFactor;
                         currentShip++;
                         if (settings.sound) soundPool.play(m2Id, .2f, .2f, 0, 0, 1f);
                     } else {
@@ -310,27 +310,27 @@ public class MainActivity extends AppCompatActivity {
                         for (int a = 0; a < seeWord.length(); a++) {
                             if (seeWord.charAt(a) != '_') revealedCount++;
                         }
-                        score[letter] = score[letter] + (seeWord.length() + 2 - revealedCount) * (penaltyFactor);
+                        score[language] = score[language] + (seeWord.length() + 2 - revealedCount) * (penaltyFactor);
                     }
 
                     // The score is clamped to the range 0 to 10000000.
-                    if (score[letter] < 0) score[letter] = 0;
-                    else if (score[letter] > 10000000) score[letter] = 10000000;
+                    if (score[language] < 0) score[language] = 0;
+                    else if (score[language] > 10000000) score[language] = 10000000;
                     // A loss occurs after the tenth miss. drawableIds has 11 entries, so
                     // currentShip must stay within 0 to 10.
                     if (currentShip > 9) {
                         if (settings.sound) soundPool.play(m3Id, .2f, .2f, 0, 0, 1f);
                         translateView.setText(translateString);
-                        settings.lose[letter]++;
+                        settings.lose[language]++;
                         // Win and loss counters wrap to 0 past 200000.
-                        if (settings.lose[letter] > 200000) settings.lose[letter] = 0;
+                        if (settings.lose[language] > 200000) settings.lose[language] = 0;
                         settings.save();
                         seeWord = computerWord;
                         // The score is forced to 0 on a loss, and previousScore follows so a later
                         // rollback also yields 0.
-                        if (score[letter] > previousScore[letter]) score[letter] = previousScore[letter];
-                        score[letter] = 0;
-                        previousScore[letter] = score[letter];
+                        if (score[language] > previousScore[language]) score[language] = previousScore[language];
+                        score[language] = 0;
+                        previousScore[language] = score[language];
                         // The views are refreshed before currentShip is reset, so the last image
                         // (index 10) is shown alongside the lost word.
                         updateScoreViews();
@@ -353,15 +353,15 @@ public class MainActivity extends AppCompatActivity {
                         // Wrapping to 25 rather than 0 keeps winsForClear above 24, so the clear
                         // button stays enabled.
                         if (settings.winsForClear > 1000) settings.winsForClear = 25;
-                        settings.wins[letter]++;
-                        if (settings.wins[letter] > 200000) settings.wins[letter] = 0;
+                        settings.wins[language]++;
+                        if (settings.wins[language] > 200000) settings.wins[language] = 0;
                         // The record is updated only on a win, never from a lost round.
-                        if (score[letter] > settings.record[letter])
-                            settings.record[letter] = score[letter];
+                        if (score[language] > settings.record[language])
+                            settings.record[language] = score[language];
                         settings.save();
                         updateScoreViews();
                         // This snapshot is what a language switch rolls back to.
-                        previousScore[letter] = score[letter];
+                        previousScore[language] = score[language];
                         AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this);
                         String temp=translateString + "\n\n" + winMessages[(int) (Math.random() * winMessages.length)];
                         dialog.setMessage(temp);
@@ -381,12 +381,12 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // letter must be restored first, because it selects which slot of score and previousScore
+        // language must be restored first, because it selects which slot of score and previousScore
         // receives the saved values. Only the current language's scores are kept across
         // recreation.
-        letter = savedInstanceState.getInt("language");
-        previousScore[letter] = savedInstanceState.getInt("previous_score");
-        score[letter] = savedInstanceState.getInt("score");
+        language = savedInstanceState.getInt("language");
+        previousScore[language] = savedInstanceState.getInt("previous_score");
+        score[language] = savedInstanceState.getInt("score");
         currentShip = savedInstanceState.getInt("currentShip");
         revealedCount = savedInstanceState.getInt("revealedCount");
         computerWord = savedInstanceState.getString("computerWord");
@@ -412,11 +412,11 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        savedInstanceState.putInt("score", score[letter]);
-        savedInstanceState.putInt("previous_score", previousScore[letter]);
+        savedInstanceState.putInt("score", score[language]);
+        savedInstanceState.putInt("previous_score", previousScore[language]);
         savedInstanceState.putInt("currentShip", currentShip);
         savedInstanceState.putInt("revealedCount", revealedCount);
-        savedInstanceState.putInt("language", letter);
+        savedInstanceState.putInt("language", language);
         savedInstanceState.putString("computerWord", computerWord);
         savedInstanceState.putString("seeWord", seeWord);
         savedInstanceState.putString("storedWord", storedWord);
@@ -432,10 +432,10 @@ public class MainActivity extends AppCompatActivity {
     public final void refreshBoard() {
         translateView.setVisibility(View.GONE);
         if (!settings.english) {
-            letter = 0;
+            language = 0;
             abcSwitch.setText(getResources().getString(R.string.switchABC));
         } else {
-            letter = 1;
+            language = 1;
             abcSwitch.setText(getResources().getString(R.string.switchABCEN));
         }
 
@@ -516,11 +516,11 @@ public class MainActivity extends AppCompatActivity {
             currentShip = 0;
             revealedCount = 0;
             if (settings.english) {
-                computerWord = enWords[wordIndex[letter]];
-                translateString = enTranslations[wordIndex[letter]];
+                computerWord = enWords[wordIndex[language]];
+                translateString = enTranslations[wordIndex[language]];
             } else {
-                computerWord = ruWords[wordIndex[letter]];
-                translateString = ruTranslations[wordIndex[letter]];
+                computerWord = ruWords[wordIndex[language]];
+                translateString = ruTranslations[wordIndex[language]];
             }
             seeWord = "";
             storedWord = "";
@@ -529,11 +529,11 @@ public class MainActivity extends AppCompatActivity {
                 storedWord += "_";
             }
             wordView.setText(seeWord);
-            wordIndex[letter]++;
-            if (letter==0) {
-                if (wordIndex[letter] >= ruWords.length) wordIndex[0] = 0;
-            } else if (letter==1) {
-                if (wordIndex[letter] >= enWords.length) wordIndex[1] = 0;
+            wordIndex[language]++;
+            if (language==0) {
+                if (wordIndex[language] >= ruWords.length) wordIndex[0] = 0;
+            } else if (language==1) {
+                if (wordIndex[language] >= enWords.length) wordIndex[1] = 0;
             }
         } else {
             // Buttons were just re-enabled by the layout loops above. This step reapplies
@@ -555,10 +555,10 @@ public class MainActivity extends AppCompatActivity {
     public void updateScoreViews() {
         shipImage.setImageDrawable(getResources().getDrawable(drawableIds[currentShip]));
         wordView.setText(seeWord);
-        scoreView.setText(getResources().getString(R.string.score) + " " + score[letter]);
-        recordView.setText(getResources().getString(R.string.record) + " " + settings.record[letter]);
-        winsView.setText(getResources().getString(R.string.textWinsView) + " " + this.settings.wins[letter]);
-        loseView.setText(getResources().getString(R.string.textLoseView) + " " + this.settings.lose[letter]);
+        scoreView.setText(getResources().getString(R.string.score) + " " + score[language]);
+        recordView.setText(getResources().getString(R.string.record) + " " + settings.record[language]);
+        winsView.setText(getResources().getString(R.string.textWinsView) + " " + this.settings.wins[language]);
+        loseView.setText(getResources().getString(R.string.textLoseView) + " " + this.settings.lose[language]);
         updateSoundButton();
     }
 
