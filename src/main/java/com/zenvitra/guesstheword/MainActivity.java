@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
     public static String PREFS_NAME = "GUESS_THE_WORD";
     public StatsStore settings;
     public SoundPool soundPool;
-    public int language, currentShip, m1Id, m2Id, m3Id, m4Id;
+    public int language, currentShip, keypressSoundId, badcharSoundId, shipdownSoundId, winSoundId;
     /**
      * Each array holds one entry per language and is indexed by language.
      */
@@ -81,10 +81,10 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        m1Id = soundPool.load(this, R.raw.keypress, 1);
-        m2Id = soundPool.load(this, R.raw.badchar, 1);
-        m3Id = soundPool.load(this, R.raw.shipdown, 1);
-        m4Id = soundPool.load(this, R.raw.winsound, 1);
+        keypressSoundId = soundPool.load(this, R.raw.keypress, 1);
+        badcharSoundId = soundPool.load(this, R.raw.badchar, 1);
+        shipdownSoundId = soundPool.load(this, R.raw.shipdown, 1);
+        winSoundId = soundPool.load(this, R.raw.winsound, 1);
 
         //Initialize Dictionaries
 
@@ -300,9 +300,9 @@ public class MainActivity extends AppCompatActivity {
                         // 8; with revealedCount 6 it costs (21 - 18)/4 + 3 = 0 + 3 = 3.
                         score[language] -= ((storedWord.length() + 1) * penaltyFactor - revealedCount * penaltyFactor) / 4 + penaltyFactor;
                         currentShip++;
-                        if (settings.sound) soundPool.play(m2Id, .2f, .2f, 0, 0, 1f);
+                        if (settings.sound) soundPool.play(badcharSoundId, .2f, .2f, 0, 0, 1f);
                     } else {
-                        if (settings.sound) soundPool.play(m1Id, .2f, .2f, 0, 0, 1f);
+                        if (settings.sound) soundPool.play(keypressSoundId, .2f, .2f, 0, 0, 1f);
                         // revealedCount counts the letters shown, so the bonus is larger the fewer
                         // are shown: one matched place on a 6-letter word gives revealedCount 1
                         // and a bonus of (6+2-1)*3 = 21 on top of the 5 per matched occurrence.
@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity {
                     // A loss occurs after the tenth miss. drawableIds has 11 entries, so
                     // currentShip must stay within 0 to 10.
                     if (currentShip > 9) {
-                        if (settings.sound) soundPool.play(m3Id, .2f, .2f, 0, 0, 1f);
+                        if (settings.sound) soundPool.play(shipdownSoundId, .2f, .2f, 0, 0, 1f);
                         translateView.setText(translateString);
                         settings.lose[language]++;
                         // Win and loss counters wrap to 0 past 200000.
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity {
                         dial.setCancelable(false);
                         dial.show();
                     } else if (seeWord.equals(computerWord)) {
-                        if (settings.sound) soundPool.play(m4Id, .2f, .2f, 0, 0, 1f);
+                        if (settings.sound) soundPool.play(winSoundId, .2f, .2f, 0, 0, 1f);
                         translateView.setText(translateString);
                         settings.winsForClear++;
                         // Wrapping to 25 rather than 0 keeps winsForClear above 24, so the clear
