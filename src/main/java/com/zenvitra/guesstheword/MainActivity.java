@@ -36,8 +36,7 @@ public class MainActivity extends AppCompatActivity {
         builder.setMessage(R.string.aboutMessage);
         builder.setTitle(R.string.aboutCaption);
         builder.setPositiveButton(R.string.aboutButton, new DismissListener(activity));
-        Dialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     // ПЕРЕМЕННЫЕ ВСЕХ РАЗМЕРОВ И ТИПОВ
@@ -256,9 +255,9 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //BUTTON LISTENERS
-        buttonRow1 = (LinearLayout) findViewById(R.id.buttonLayout1);
-        buttonRow2 = (LinearLayout) findViewById(R.id.buttonLayout2);
-        buttonRow3 = (LinearLayout) findViewById(R.id.buttonLayout3);
+        buttonRow1 = findViewById(R.id.buttonLayout1);
+        buttonRow2 = findViewById(R.id.buttonLayout2);
+        buttonRow3 = findViewById(R.id.buttonLayout3);
         params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -335,17 +334,16 @@ public class MainActivity extends AppCompatActivity {
                         // (index 10) is shown alongside the lost word.
                         updateScoreViews();
                         currentShip = 0;
-                        AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this);
-                        String temp = translateString + "\n\n" + loseMessages[(int) (Math.random() * loseMessages.length)];
-                        dialog.setMessage(temp);
-                        dialog.setTitle(computerWord);
-                        dialog.setPositiveButton(R.string.eshePopitka, new NewGameListener(MainActivity.this));
-                        Dialog dial = dialog.create();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                        builder.setMessage(translateString + "\n\n" + loseMessages[(int) (Math.random() * loseMessages.length)]);
+                        builder.setTitle(computerWord);
+                        builder.setPositiveButton(R.string.eshePopitka, new NewGameListener(MainActivity.this));
+                        Dialog dialog = builder.create();
                         // The dialog cannot be closed by back or an outside touch, so play
                         // continues only through its button.
-                        dial.setCanceledOnTouchOutside(false);
-                        dial.setCancelable(false);
-                        dial.show();
+                        dialog.setCanceledOnTouchOutside(false);
+                        dialog.setCancelable(false);
+                        dialog.show();
                     } else if (seeWord.equals(computerWord)) {
                         if (settings.sound) soundPool.play(winSoundId, .2f, .2f, 0, 0, 1f);
                         translateView.setText(translateString);
@@ -362,15 +360,14 @@ public class MainActivity extends AppCompatActivity {
                         updateScoreViews();
                         // This snapshot is what a language switch rolls back to.
                         previousScore[language] = score[language];
-                        AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this);
-                        String temp=translateString + "\n\n" + winMessages[(int) (Math.random() * winMessages.length)];
-                        dialog.setMessage(temp);
-                        dialog.setTitle(computerWord);
-                        dialog.setPositiveButton(R.string.go, new ResetGameListener(MainActivity.this));
-                        Dialog dial = dialog.create();
-                        dial.setCanceledOnTouchOutside(false);
-                        dial.setCancelable(false);
-                        dial.show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                        builder.setMessage(translateString + "\n\n" + winMessages[(int) (Math.random() * winMessages.length)]);
+                        builder.setTitle(computerWord);
+                        builder.setPositiveButton(R.string.go, new ResetGameListener(MainActivity.this));
+                        Dialog dialog = builder.create();
+                        dialog.setCanceledOnTouchOutside(false);
+                        dialog.setCancelable(false);
+                        dialog.show();
                     } else updateScoreViews();
                 }
             });
@@ -457,7 +454,6 @@ public class MainActivity extends AppCompatActivity {
         // The three rows must hold exactly nButtons letters and never more than the 32 buttons:
         // 11+11+10 or 12+11+9 for Russian, 9+9+8 or 10+9+7 for English.
         nButtons = 32;
-        String button1;
         if (this.settings.abcMode) {
             l1 = "АБВГДЕЖЗИЙК";
             l2 = "ЛМНОПРСТУФХ";
@@ -487,25 +483,22 @@ public class MainActivity extends AppCompatActivity {
 
         n1 = l1.length();
         for (i = 0; i < n1; i++) {
-            button1 = "" + l1.charAt(i);
             letterButtons[i].setEnabled(true);
-            letterButtons[i].setText(button1);
+            letterButtons[i].setText("" + l1.charAt(i));
             buttonRow1.addView(letterButtons[i], params1);
         }
 
         n2 = l2.length();
         for (i = 0; i < n2; i++) {
-            button1 = "" + l2.charAt(i);
             letterButtons[i + n1].setEnabled(true);
-            letterButtons[i + n1].setText(button1);
+            letterButtons[i + n1].setText("" + l2.charAt(i));
             buttonRow2.addView(letterButtons[i + n1], params2);
         }
 
         n3 = l3.length();
         for (i = 0; i < n3; i++) {
-            button1 = "" + l3.charAt(i);
             letterButtons[i + n1 + n2].setEnabled(true);
-            letterButtons[i + n1 + n2].setText(button1);
+            letterButtons[i + n1 + n2].setText("" + l3.charAt(i));
             buttonRow3.addView(letterButtons[i + n1 + n2], params3);
         }
 
