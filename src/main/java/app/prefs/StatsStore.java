@@ -28,8 +28,7 @@ public class StatsStore {
      * arrays' index 0/1 order.
      */
     public void save() {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences settings = context.getSharedPreferences(MainActivity.PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(MainActivity.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("english", english);
         editor.putBoolean("abc", abcMode);

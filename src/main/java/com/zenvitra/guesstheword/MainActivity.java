@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
         winMessages = getResources().getStringArray(R.array.krutoArray);
         loseMessages = getResources().getStringArray(R.array.textLoseArray);
         this.settings = new StatsStore(this);
-        SharedPreferences sharedPreferences = settings.context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = settings.context.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         settings.english = sharedPreferences.getBoolean("english", false);
         settings.abcMode = sharedPreferences.getBoolean("abc", false);
         settings.record[0] = sharedPreferences.getInt("recordRU", 0);
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity {
                 // re-enables every button. refreshBoard then disables the buttons whose new
                 // position carries one of these letters.
                 usedLetters = "";
-                for (int k = 0; k < 32; k++) {
+                for (int k = 0; k < letterButtons.length; k++) {
                     if (!letterButtons[k].isEnabled())
                         usedLetters += letterButtons[k].getText();
                 }
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity {
                 // Letters already tried are collected, as for the alphabet switch, so refreshBoard
                 // keeps their buttons disabled.
                 usedLetters = "";
-                for (int k = 0; k < 32; k++) {
+                for (int k = 0; k < letterButtons.length; k++) {
                     if (!letterButtons[k].isEnabled())
                         usedLetters += letterButtons[k].getText();
                 }
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity {
         params3.weight = 1;
         // Buttons are created once and reused. refreshBoard assigns their letters and rows for the
         // current language and layout.
-        for (int i = 0; i < 32; i++) {
+        for (int i = 0; i < letterButtons.length; i++) {
             letterButtons[i] = new Button(this);
             letterButtons[i].setPaddingRelative(0,0,0,0);
             letterButtons[i].setTextSize(21);
@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity {
         usedLetters="";
         // Button letters were already assigned by refreshBoard in onCreate from the persisted
         // settings. Only their enabled state comes from the bundle.
-        for (int i = 0; i < 32; i++) {
+        for (int i = 0; i < letterButtons.length; i++) {
             letterButtons[i].setEnabled(savedInstanceState.getBoolean("btn" + i));
             if (!letterButtons[i].isEnabled()) usedLetters+=letterButtons[i].getText();
         }
@@ -418,7 +418,7 @@ public class MainActivity extends AppCompatActivity {
         savedInstanceState.putString("seeWord", seeWord);
         savedInstanceState.putString("storedWord", storedWord);
         savedInstanceState.putString("translateString", translateString);
-        for (int i = 0; i < 32; i++) {
+        for (int i = 0; i < letterButtons.length; i++) {
             savedInstanceState.putBoolean("btn" + i, letterButtons[i].isEnabled());
         }
         settings.save();
